@@ -1,0 +1,48 @@
+package com.cydelio.nibe.sso.client;
+
+import java.io.IOException;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * XORs text with the key and Base64-encodes it; left untouched when
+ * SoapClient.needEnc is set to something other than "TRUE"/"true".
+ */
+public class XorEnc{
+    public static String key = "asiana.idt";
+ 
+    public static String XorEncode(String plainText) {
+        String encodData = "";
+    	if(SoapClient.needEnc == null || SoapClient.needEnc.equals("TRUE") || SoapClient.needEnc.equals("true")){
+			StringBuilder builder = new StringBuilder();
+	        for (int i = 0; i < plainText.length(); i++) {
+	            int ch = plainText.charAt(i) ^ key.charAt(i % key.length());
+	            builder.append((char)ch);
+	        }
+	        encodData = builder.toString();
+	        encodData = new BASE64Encoder().encode(encodData.getBytes());
+    	}else{
+    		encodData = plainText;
+    	}
+       return encodData;
+        
+    }
+ 
+    public static String XorDecode(String cryptText) throws IOException {
+        String decodData = "";
+    	if(SoapClient.needEnc == null || SoapClient.needEnc.equals("TRUE") || SoapClient.needEnc.equals("true")){
+        	byte[] val = new BASE64Decoder().decodeBuffer(cryptText);
+        	String inData = new String(val,"utf-8");
+	        StringBuilder builder = new StringBuilder();
+	        for (int i = 0; i < inData.length(); i++) {
+	            int ch = inData.charAt(i) ^ key.charAt(i % key.length());
+	            builder.append((char)ch);
+	        }
+	        decodData = builder.toString();
+    	}else{
+    		decodData = cryptText;
+    	}
+        return decodData;
+    }
+}
