@@ -2,8 +2,7 @@ package com.cydelio.nibe.sso.client;
 
 import java.io.IOException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * XORs text with the key and Base64-encodes it; left untouched when
@@ -21,7 +20,7 @@ public class XorEnc{
 	            builder.append((char)ch);
 	        }
 	        encodData = builder.toString();
-	        encodData = new BASE64Encoder().encode(encodData.getBytes());
+	        encodData = Base64.getMimeEncoder().encodeToString(encodData.getBytes());
     	}else{
     		encodData = plainText;
     	}
@@ -32,7 +31,7 @@ public class XorEnc{
     public static String XorDecode(String cryptText) throws IOException {
         String decodData = "";
     	if(SoapClient.needEnc == null || SoapClient.needEnc.equals("TRUE") || SoapClient.needEnc.equals("true")){
-        	byte[] val = new BASE64Decoder().decodeBuffer(cryptText);
+        	byte[] val = Base64.getMimeDecoder().decode(cryptText);
         	String inData = new String(val,"utf-8");
 	        StringBuilder builder = new StringBuilder();
 	        for (int i = 0; i < inData.length(); i++) {
