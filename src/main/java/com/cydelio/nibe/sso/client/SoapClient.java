@@ -83,7 +83,7 @@ public class SoapClient {
 				 //리스트 읽기
 			     props.load(is);
 			     commonURL = props.getProperty("SSO_SERVER");
-			     needEnc = props.getProperty("");
+			     needEnc = props.getProperty("NEED_ENC");
 			     if (needEnc == null) {
 			    	 needEnc = "TRUE";
 			     }
@@ -139,7 +139,6 @@ public class SoapClient {
 	public static void main( String args[] ) throws Exception {
 	
 	    needEnc = null;
-		commonURL = "http://203.0.113.10:8884/sso/services/SSOProcess";
 		
 		SoapClient sc = new SoapClient(); 
 		
