@@ -1,0 +1,111 @@
+package com.cydelio.nibe.sso.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cydelio.nibe.dto.UserDataBean;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.URLDecoder;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import ssostub.SSOServerStub;
+
+class SoapClientTest {
+
+	static ServerSocket server;
+
+	SoapClient client;
+
+	@BeforeAll
+	static void startServer() throws IOException {
+		server = SSOServerStub.start(0);
+	}
+
+	@BeforeEach
+	void setUp() throws IOException {
+		SoapClient.commonURL = "http://127.0.0.1:" + server.getLocalPort() + SSOServerStub.PATH;
+		SoapClient.needEnc = "TRUE";
+		client = new SoapClient();
+	}
+
+	static UserDataBean user(String ename) {
+		UserDataBean user = new UserDataBean();
+		user.setEname(ename);
+		user.setIpaddr("10.1.2.3");
+		return user;
+	}
+
+	@Test
+	void constructorReadsConfigProperties() throws IOException {
+		SoapClient.commonURL = null;
+		new SoapClient();
+		assertEquals("http://127.0.0.1:8081/sso/services/SSOProcess", SoapClient.commonURL);
+		assertEquals("TRUE", SoapClient.needEnc);
+		assertEquals("5000", SoapClient.createTimeout);
+		assertEquals("5000", SoapClient.readTimeout);
+		assertEquals("3000", SoapClient.connectTimeout);
+	}
+
+	@Test
+	void createdSessionIsCheckedUntilClosed() throws IOException {
+		String id = client.createSession(user("greater lee"), "homepage");
+		assertNotNull(id);
+		assertTrue(client.checkSession(id, "10.1.2.3"));
+		assertFalse(client.checkSession("", "10.1.2.3"));
+		client.closeSession(id);
+		assertFalse(client.checkSession(id, "10.1.2.3"));
+	}
+
+	@Test
+	void getSessionGivesTheValuesOnlyToTheStoredAddressRange() throws IOException {
+		String id = client.createSession(user("greater lee"), "homepage");
+		String xml = client.getSession(id, "10.1.2.99");
+		assertTrue(xml.contains("<ename>greater lee</ename>"), xml);
+		assertTrue(xml.contains("<ipaddr>10.1.2.3</ipaddr>"), xml);
+		assertNull(client.getSession(id, "10.1.3.3"));
+	}
+
+	@Test
+	void updateSessionChangesWhatGetSessionReturns() throws IOException {
+		String id = client.createSession(user("greater lee"), "homepage");
+		assertTrue(client.updateSession(id, user("lesser lee")));
+		assertTrue(client.getSession(id, "10.1.2.3").contains("<ename>lesser lee</ename>"));
+	}
+
+	@Test
+	void reUpdateSessionSendsRawValuesThatGetSessionforRegetReturns() throws IOException {
+		String id = client.createSession(user("greater lee"), "homepage");
+		assertTrue(client.reUpdateSession(URLDecoder.decode(id, "UTF-8"), user("raw lee")));
+		String xml = client.getSessionforReget(id, "10.1.2.3");
+		assertTrue(xml.startsWith("<UserDataBean>") && xml.contains("<ename>raw lee</ename>"), xml);
+	}
+
+	@Test
+	void checkClientIPComparesTheFirstThreePartsOfAnyListedAddress() {
+		assertTrue(client.checkClientIP("10.1.2.3", "10.1.2.250"));
+		assertTrue(client.checkClientIP("192.168.0.1:10.1.2.3", "172.16.0.1:10.1.2.9"));
+		assertFalse(client.checkClientIP("10.1.2.3", "10.1.3.3"));
+		assertFalse(client.checkClientIP("10.1.2", "10.1.2"));
+		assertFalse(client.checkClientIP(null, "10.1.2.3"));
+	}
+
+	@Test
+	void xorEncRoundTripsAndLeavesTextPlainWhenEncodingIsOff() throws IOException {
+		String korean = "홍길동".repeat(7) + " greater lee";
+		String encoded = XorEnc.XorEncode(korean);
+		assertNotEquals(korean, encoded);
+		assertEquals(korean, XorEnc.XorDecode(encoded));
+		SoapClient.needEnc = "FALSE";
+		assertEquals("홍길동", XorEnc.XorEncode("홍길동"));
+		assertEquals("홍길동", XorEnc.XorDecode("홍길동"));
+	}
+}
