@@ -225,7 +225,7 @@ public class SoapClient {
 	        sb.append("  <soapenv:Body>");
 	        sb.append("    <sso:createSSOSession>");
 	        sb.append("      <arg0>");
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getAcno())).append("");
+	        sb.append("        <acno>").append(XorEnc.XorEncode(sessionDto.getAcno())).append("</acno>");
 	        sb.append("        <birthdate>").append(XorEnc.XorEncode(sessionDto.getBirthdate())).append("</birthdate>");
 	        sb.append("        <bonus>").append(XorEnc.XorEncode(sessionDto.getBonus())).append("</bonus>");
 	        sb.append("        <cookiedate>").append(XorEnc.XorEncode(sessionDto.getCookiedate())).append("</cookiedate>");
@@ -237,7 +237,7 @@ public class SoapClient {
 	        sb.append("        <firstNameEng>").append(XorEnc.XorEncode(sessionDto.getFirstNameEng())).append("</firstNameEng>");
 	        sb.append("        <where>").append(XorEnc.XorEncode(sessionDto.getWhere())).append("</where>");
 	        sb.append("        <grade>").append(XorEnc.XorEncode(sessionDto.getGrade())).append("</grade>");
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getSsoSessionId())).append("");
+	        sb.append("        <ssoSessionId>").append(XorEnc.XorEncode(sessionDto.getSsoSessionId())).append("</ssoSessionId>");
 	        sb.append("        <kname>").append(XorEnc.XorEncode(sessionDto.getKname())).append("</kname>");
 	        sb.append("        <koreanFirstName>").append(XorEnc.XorEncode(sessionDto.getKoreanFirstName())).append("</koreanFirstName>");
 	        sb.append("        <koreanLastName>").append(XorEnc.XorEncode(sessionDto.getKoreanLastName())).append("</koreanLastName>");
@@ -248,13 +248,13 @@ public class SoapClient {
 	        sb.append("        <sessionid>").append(XorEnc.XorEncode(sessionDto.getSessionid())).append("</sessionid>");
 	        sb.append("        <sitelist>").append(XorEnc.XorEncode(sessionDto.getSitelist())).append("</sitelist>");
 	        //////////////////////// SSO
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getSso())).append("");
+	        sb.append("        <sso>").append(XorEnc.XorEncode(sessionDto.getSso())).append("</sso>");
 	        
 	        sb.append("        <mobile>").append(XorEnc.XorEncode(sessionDto.getMobile())).append("</mobile>");
 	        sb.append("        <regdate>").append(XorEnc.XorEncode(sessionDto.getRegdate())).append("</regdate>");
 	        sb.append("        <resident>").append(XorEnc.XorEncode(sessionDto.getResident())).append("</resident>");
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getSex())).append("");
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getTel())).append("");
+	        sb.append("        <sex>").append(XorEnc.XorEncode(sessionDto.getSex())).append("</sex>");
+	        sb.append("        <tel>").append(XorEnc.XorEncode(sessionDto.getTel())).append("</tel>");
 	        sb.append("        <title>").append(XorEnc.XorEncode(sessionDto.getTitle())).append("</title>");
 	        sb.append("        <userid>").append(XorEnc.XorEncode(sessionDto.getUserid())).append("</userid>");
 
@@ -341,7 +341,7 @@ public class SoapClient {
 	        sb.append("  <soapenv:Body>");
 	        sb.append("    <sso:updateSSOSession>");
 	        sb.append("      <arg0>");
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getAcno())).append("");
+	        sb.append("        <acno>").append(XorEnc.XorEncode(sessionDto.getAcno())).append("</acno>");
 	        sb.append("        <birthdate>").append(XorEnc.XorEncode(sessionDto.getBirthdate())).append("</birthdate>");
 	        sb.append("        <bonus>").append(XorEnc.XorEncode(sessionDto.getBonus())).append("</bonus>");
 	        sb.append("        <cookiedate>").append(XorEnc.XorEncode(sessionDto.getCookiedate())).append("</cookiedate>");
@@ -353,7 +353,7 @@ public class SoapClient {
 	        sb.append("        <firstNameEng>").append(XorEnc.XorEncode(sessionDto.getFirstNameEng())).append("</firstNameEng>");
 	        sb.append("        <where>").append(XorEnc.XorEncode(sessionDto.getWhere())).append("</where>");
 	        sb.append("        <grade>").append(XorEnc.XorEncode(sessionDto.getGrade())).append("</grade>");
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getSsoSessionId())).append("");
+	        sb.append("        <ssoSessionId>").append(XorEnc.XorEncode(sessionDto.getSsoSessionId())).append("</ssoSessionId>");
 	        sb.append("        <kname>").append(XorEnc.XorEncode(sessionDto.getKname())).append("</kname>");
 	        sb.append("        <koreanFirstName>").append(XorEnc.XorEncode(sessionDto.getKoreanFirstName())).append("</koreanFirstName>");
 	        sb.append("        <koreanLastName>").append(XorEnc.XorEncode(sessionDto.getKoreanLastName())).append("</koreanLastName>");
@@ -364,13 +364,13 @@ public class SoapClient {
 	        sb.append("        <sessionid>").append(XorEnc.XorEncode(sessionDto.getSessionid())).append("</sessionid>");
 	        sb.append("        <sitelist>").append(XorEnc.XorEncode(sessionDto.getSitelist())).append("</sitelist>");
 	        //////////////////////// SSO
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getSso())).append("");
+	        sb.append("        <sso>").append(XorEnc.XorEncode(sessionDto.getSso())).append("</sso>");
 	        
 	        sb.append("        <mobile>").append(XorEnc.XorEncode(sessionDto.getMobile())).append("</mobile>");
 	        sb.append("        <regdate>").append(XorEnc.XorEncode(sessionDto.getRegdate())).append("</regdate>");
 	        sb.append("        <resident>").append(XorEnc.XorEncode(sessionDto.getResident())).append("</resident>");
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getSex())).append("");
-	        sb.append("").append(XorEnc.XorEncode(sessionDto.getTel())).append("");
+	        sb.append("        <sex>").append(XorEnc.XorEncode(sessionDto.getSex())).append("</sex>");
+	        sb.append("        <tel>").append(XorEnc.XorEncode(sessionDto.getTel())).append("</tel>");
 	        sb.append("        <title>").append(XorEnc.XorEncode(sessionDto.getTitle())).append("</title>");
 	        sb.append("        <userid>").append(XorEnc.XorEncode(sessionDto.getUserid())).append("</userid>");
 	        sb.append("      </arg0>");
@@ -1018,7 +1018,7 @@ public class SoapClient {
 	        sb.append("  <soapenv:Body>");
 	        sb.append("    <sso:updateSSOSession>");
 	        sb.append("      <arg0>");
-	        sb.append("").append(escapeXml(sessionDto.getAcno())).append("");
+	        sb.append("        <acno>").append(escapeXml(sessionDto.getAcno())).append("</acno>");
 	        sb.append("        <birthdate>").append(escapeXml(sessionDto.getBirthdate())).append("</birthdate>");
 	        sb.append("        <bonus>").append(escapeXml(sessionDto.getBonus())).append("</bonus>");
 	        sb.append("        <cookiedate>").append(escapeXml(sessionDto.getCookiedate())).append("</cookiedate>");
@@ -1030,7 +1030,7 @@ public class SoapClient {
 	        sb.append("        <firstNameEng>").append(escapeXml(sessionDto.getFirstNameEng())).append("</firstNameEng>");
 	        sb.append("        <where>").append(escapeXml(sessionDto.getWhere())).append("</where>");
 	        sb.append("        <grade>").append(escapeXml(sessionDto.getGrade())).append("</grade>");
-	        sb.append("").append(escapeXml(sessionDto.getSsoSessionId())).append("");
+	        sb.append("        <ssoSessionId>").append(escapeXml(sessionDto.getSsoSessionId())).append("</ssoSessionId>");
 	        sb.append("        <kname>").append(escapeXml(sessionDto.getKname())).append("</kname>");
 	        sb.append("        <koreanFirstName>").append(escapeXml(sessionDto.getKoreanFirstName())).append("</koreanFirstName>");
 	        sb.append("        <koreanLastName>").append(escapeXml(sessionDto.getKoreanLastName())).append("</koreanLastName>");
@@ -1042,13 +1042,13 @@ public class SoapClient {
 	        sb.append("        <sitelist>").append(escapeXml(sessionDto.getSitelist())).append("</sitelist>");
 	        
 	        //////////////////////// SSO
-	        sb.append("").append(escapeXml(sessionDto.getSso())).append("");
+	        sb.append("        <sso>").append(escapeXml(sessionDto.getSso())).append("</sso>");
 	        
 	        sb.append("        <mobile>").append(escapeXml(sessionDto.getMobile())).append("</mobile>");
 	        sb.append("        <regdate>").append(escapeXml(sessionDto.getRegdate())).append("</regdate>");
 	        sb.append("        <resident>").append(escapeXml(sessionDto.getResident())).append("</resident>");
-	        sb.append("").append(escapeXml(sessionDto.getSex())).append("");
-	        sb.append("").append(escapeXml(sessionDto.getTel())).append("");
+	        sb.append("        <sex>").append(escapeXml(sessionDto.getSex())).append("</sex>");
+	        sb.append("        <tel>").append(escapeXml(sessionDto.getTel())).append("</tel>");
 	        sb.append("        <title>").append(escapeXml(sessionDto.getTitle())).append("</title>");
 	        sb.append("        <userid>").append(escapeXml(sessionDto.getUserid())).append("</userid>");
 	        sb.append("      </arg0>");

@@ -286,7 +286,7 @@ public class parseXml {
 								loginUserData.setKoreanFirstName(XorEnc.XorDecode(element1.getTextContent()));
 							} else if ("firstNameEng".equals(element1.getNodeName())) {
 								loginUserData.setFirstNameEng(XorEnc.XorDecode(element1.getTextContent()));
-							} else if ("LastNameEng".equals(element1.getNodeName())) {
+							} else if ("lastNameEng".equals(element1.getNodeName())) {
 								loginUserData.setLastNameEng(XorEnc.XorDecode(element1.getTextContent()));
 							} else if ("regdate".equals(element1.getNodeName())) {
 								loginUserData.setRegdate(XorEnc.XorDecode(element1.getTextContent()));

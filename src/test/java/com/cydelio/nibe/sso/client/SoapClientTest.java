@@ -9,9 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cydelio.nibe.dto.UserDataBean;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -40,8 +42,22 @@ class SoapClientTest {
 	static UserDataBean user(String ename) {
 		UserDataBean user = new UserDataBean();
 		user.setEname(ename);
+		user.setLastNameEng(ename.substring(ename.indexOf(' ') + 1));
 		user.setIpaddr("10.1.2.3");
+		user.setAcno("acno of " + ename);
+		user.setSsoSessionId("sso id of " + ename);
+		user.setSso("homepage, club");
+		user.setSex("M");
+		user.setTel("tel of " + ename);
 		return user;
+	}
+
+	static void assertHolds(String xml, UserDataBean user) {
+		String[][] fields = { { "ename", user.getEname() }, { "acno", user.getAcno() }, { "ssoSessionId", user.getSsoSessionId() },
+				{ "sso", user.getSso() }, { "sex", user.getSex() }, { "tel", user.getTel() } };
+		for (String[] field : fields) {
+			assertTrue(xml.contains("<" + field[0] + ">" + field[1] + "</" + field[0] + ">"), xml);
+		}
 	}
 
 	@Test
@@ -69,7 +85,7 @@ class SoapClientTest {
 	void getSessionGivesTheValuesOnlyToTheStoredAddressRange() throws IOException {
 		String id = client.createSession(user("greater lee"), "homepage");
 		String xml = client.getSession(id, "10.1.2.99");
-		assertTrue(xml.contains("<ename>greater lee</ename>"), xml);
+		assertHolds(xml, user("greater lee"));
 		assertTrue(xml.contains("<ipaddr>10.1.2.3</ipaddr>"), xml);
 		assertNull(client.getSession(id, "10.1.3.3"));
 	}
@@ -78,7 +94,7 @@ class SoapClientTest {
 	void updateSessionChangesWhatGetSessionReturns() throws IOException {
 		String id = client.createSession(user("greater lee"), "homepage");
 		assertTrue(client.updateSession(id, user("lesser lee")));
-		assertTrue(client.getSession(id, "10.1.2.3").contains("<ename>lesser lee</ename>"));
+		assertHolds(client.getSession(id, "10.1.2.3"), user("lesser lee"));
 	}
 
 	@Test
@@ -86,7 +102,22 @@ class SoapClientTest {
 		String id = client.createSession(user("greater lee"), "homepage");
 		assertTrue(client.reUpdateSession(URLDecoder.decode(id, "UTF-8"), user("raw lee")));
 		String xml = client.getSessionforReget(id, "10.1.2.3");
-		assertTrue(xml.startsWith("<UserDataBean>") && xml.contains("<ename>raw lee</ename>"), xml);
+		assertTrue(xml.startsWith("<UserDataBean>"), xml);
+		assertHolds(xml, user("raw lee"));
+	}
+
+	@Test
+	void xmlParser1FillsAUserDataBeanFromAGetSSOSessionAnswer() throws IOException {
+		String answer = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ "<ns2:getSSOSessionResponse xmlns:ns2=\"http://sso.services.common.nibe.cydelio.com/\"><return>"
+				+ "<acno>" + XorEnc.XorEncode("A1234") + "</acno><ename>" + XorEnc.XorEncode("greater lee") + "</ename>"
+				+ "<lastNameEng>" + XorEnc.XorEncode("lee") + "</lastNameEng><sso>" + XorEnc.XorEncode("homepage, club") + "</sso>"
+				+ "</return></ns2:getSSOSessionResponse></soap:Body></soap:Envelope>";
+		UserDataBean user = new parseXml().xmlParser1(new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8)));
+		assertEquals("A1234", user.getAcno());
+		assertEquals("greater lee", user.getEname());
+		assertEquals("lee", user.getLastNameEng());
+		assertEquals("homepage, club", user.getSso());
 	}
 
 	@Test
