@@ -933,7 +933,7 @@ public class SoapClient {
 	        
 	        if(cookies != null) {
 		        for (Cookie cookie : cookies) {
-		        	if(cookie.getName().equals("")) {
+		        	if(cookie.getName().equals("ssoSessionId")) {
 		        		ssoSessionId = cookie.getValue();
 		        		logger.info("#### SoapClient.getLoginSession - ssoSessionId : " + ssoSessionId);
 		        		break;

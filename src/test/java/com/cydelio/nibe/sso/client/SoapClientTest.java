@@ -15,9 +15,14 @@ import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpSession;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpSession;
 
 import ssostub.SSOServerStub;
 
@@ -118,6 +123,35 @@ class SoapClientTest {
 		assertEquals("greater lee", user.getEname());
 		assertEquals("lee", user.getLastNameEng());
 		assertEquals("homepage, club", user.getSso());
+	}
+
+	static MockHttpServletRequest request(String ssoSessionId, String remoteAddr, UserDataBean userData) {
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		if (ssoSessionId != null) {
+			request.setCookies(new Cookie("ssoSessionId", ssoSessionId));
+		}
+		request.setRemoteAddr(remoteAddr);
+		request.setSession(new MockHttpSession());
+		request.getSession().setAttribute("UserData", userData);
+		return request;
+	}
+
+	@Test
+	void getLoginSessionSignsTheRequestInFromItsCookie() throws IOException {
+		String id = client.createSession(user("greater lee"), "homepage");
+		HttpSession session = client.getLoginSession(request(id, "10.1.2.77", null));
+		UserDataBean userData = (UserDataBean) session.getAttribute("UserData");
+		assertEquals("acno of greater lee", userData.getAcno());
+		assertEquals("greater lee", userData.getEname());
+		assertEquals("lee", userData.getLastNameEng());
+	}
+
+	@Test
+	void getLoginSessionRemovesUserDataForAnotherUserAnotherAddressOrNoCookie() throws IOException {
+		String id = client.createSession(user("greater lee"), "homepage");
+		assertNull(client.getLoginSession(request(id, "10.1.2.77", user("other lee"))).getAttribute("UserData"));
+		assertNull(client.getLoginSession(request(id, "10.1.3.3", user("greater lee"))).getAttribute("UserData"));
+		assertNull(client.getLoginSession(request(null, "10.1.2.77", user("greater lee"))).getAttribute("UserData"));
 	}
 
 	@Test
