@@ -241,7 +241,7 @@ public class UserDataBean implements Serializable{
 	@Override
 	public String toString() {
 		return "UserDataBean ["
-				+ (ssoSessionId != null ? "ssoSessionId=" + ssoSessionId + ", "
+				+ (ssoSessionId != null ? "ssoSessionId=****, "
 						: "")
 				+ (acno != null ? "acno=" + acno + ", " : "")
 				+ (userid != null ? "userid=" + userid + ", " : "")
@@ -266,9 +266,9 @@ public class UserDataBean implements Serializable{
 				+ (title != null ? "title=" + title + ", " : "")
 				+ (masterid != null ? "masterid=" + masterid + ", " : "")
 				+ (birthdate != null ? "birthdate=" + birthdate + ", " : "")
-				+ (resident != null ? "resident=" + resident + ", " : "")
+				+ (resident != null ? "resident=****, " : "")
 				+ (ipaddr != null ? "ipaddr=" + ipaddr + ", " : "")
-				+ (sessionid != null ? "sessionid=" + sessionid + ", " : "")
+				+ (sessionid != null ? "sessionid=****, " : "")
 				+ (cookiedate != null ? "cookiedate=" + cookiedate + ", " : "")
 				+ (sitelist != null ? "sitelist=" + sitelist + ", " : "")
 				+ (sso != null ? "sso=" + sso + ", " : "")
@@ -280,12 +280,11 @@ public class UserDataBean implements Serializable{
 						+ ", " : "")
 				+ (passengerTypeDesc != null ? "passengerTypeDesc="
 						+ passengerTypeDesc + ", " : "")
-				+ (encPasswd != null ? "encPasswd=" + encPasswd + ", " : "")
+				+ (encPasswd != null ? "encPasswd=****, " : "")
 				+ (ERROR_CODE != null ? "ERROR_CODE=" + ERROR_CODE + ", " : "")
 				+ (ERROR_MESSAGE != null ? "ERROR_MESSAGE=" + ERROR_MESSAGE
 						+ ", " : "")
-				+ (getSsoSessionId() != null ? "getSsoSessionId()="
-						+ getSsoSessionId() + ", " : "")
+				+ (getSsoSessionId() != null ? "getSsoSessionId()=****, " : "")
 				+ (getAcno() != null ? "getAcno()=" + getAcno() + ", " : "")
 				+ (getUserid() != null ? "getUserid()=" + getUserid() + ", "
 						: "")
@@ -314,12 +313,10 @@ public class UserDataBean implements Serializable{
 						+ ", " : "")
 				+ (getBirthdate() != null ? "getBirthdate()=" + getBirthdate()
 						+ ", " : "")
-				+ (getResident() != null ? "getResident()=" + getResident()
-						+ ", " : "")
+				+ (getResident() != null ? "getResident()=****, " : "")
 				+ (getIpaddr() != null ? "getIpaddr()=" + getIpaddr() + ", "
 						: "")
-				+ (getSessionid() != null ? "getSessionid()=" + getSessionid()
-						+ ", " : "")
+				+ (getSessionid() != null ? "getSessionid()=****, " : "")
 				+ (getCookiedate() != null ? "getCookiedate()="
 						+ getCookiedate() + ", " : "")
 				+ (getSitelist() != null ? "getSitelist()=" + getSitelist()
@@ -333,8 +330,7 @@ public class UserDataBean implements Serializable{
 						+ getPassengerType() + ", " : "")
 				+ (getPassengerTypeDesc() != null ? "getPassengerTypeDesc()="
 						+ getPassengerTypeDesc() + ", " : "")
-				+ (getEncPasswd() != null ? "getEncPasswd()=" + getEncPasswd()
-						+ ", " : "")
+				+ (getEncPasswd() != null ? "getEncPasswd()=****, " : "")
 				+ (getERROR_CODE() != null ? "getERROR_CODE()="
 						+ getERROR_CODE() + ", " : "")
 				+ (getERROR_MESSAGE() != null ? "getERROR_MESSAGE()="

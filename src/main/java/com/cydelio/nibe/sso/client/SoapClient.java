@@ -329,7 +329,7 @@ public class SoapClient {
 		OutputStreamWriter wr 	= null;
 
 		String sessionId = URLDecoder.decode(enSessionId, "UTF-8");
-		logger.info("#### SoapClient.getSession - sessionId ## sessionDto : " + sessionId + "##" + sessionDto.toString());
+		logger.info("#### SoapClient.getSession - sessionDto : " + sessionDto.toString());
 		
 		boolean result = false;
 		
@@ -444,7 +444,7 @@ public class SoapClient {
 		}else{
 
 			String sessionId = URLDecoder.decode(enSessionId, "UTF-8");
-			logger.info("#### SoapClient.getSession - sessionId ## clientIp : " + sessionId + "##" + clientIp);
+			logger.info("#### SoapClient.getSession - clientIp : " + clientIp);
 			
 			try {
 				
@@ -527,7 +527,7 @@ public class SoapClient {
 		}else{
 			
 			String sessionId = URLDecoder.decode(enSessionId, "UTF-8");
-			logger.info("#### SoapClient.getSession - sessionId ## clientIp : " + sessionId + "##" + clientIp);
+			logger.info("#### SoapClient.getSession - clientIp : " + clientIp);
 			
 			try {
 				StringBuffer sb = new StringBuffer();
@@ -611,7 +611,7 @@ public class SoapClient {
 				String xmlUserData = "<UserDataBean>" + userData + "</UserDataBean>";
 				
 				if (logger !=null){
-					logger.info("return UserData : \t" + xmlUserData);
+					logger.debug("return UserData : \t" + xmlUserData);
 				} else {
 					System.out.println("return UserData : \t" + xmlUserData);
 		 		}
@@ -660,7 +660,7 @@ public class SoapClient {
 		}else{
 			String sessionId = URLDecoder.decode(enSessionId, "UTF-8");
 			
-			logger.info("#### SoapClient.getSession - sessionId ## clientIp : " + sessionId + "##" + clientIp);
+			logger.info("#### SoapClient.getSession - clientIp : " + clientIp);
 			
 			try {
 				StringBuffer sb = new StringBuffer();
@@ -732,9 +732,9 @@ public class SoapClient {
 	        			logger.info("[SSO] acnoInCurrentSession(" + userDataBean.getAcno() + ")" 
 		        			+", ipInCurrentSession(" + userDataBean.getIpaddr() + ")"
 		        			+", ipInCurrentConnection(" + request.getRemoteAddr() + ")");
-	        			logger.info("[SSO] requestSessionId = " + session.getId());
+	        			logger.debug("[SSO] requestSessionId = " + session.getId());
 	        		}else{
-	        			logger.info("[SSO] UserDataBean is null, requestSessionId = " + session.getId() + "" + savedClientIp + "" + acno + "]");
+	        			logger.debug("[SSO] UserDataBean is null, requestSessionId = " + session.getId() + "" + savedClientIp + "" + acno + "]");
 	        		}
 	        	} else {
 	    			if(userDataBean != null){
@@ -786,7 +786,7 @@ public class SoapClient {
 						String xmlUserData = "<UserDataBean>" + userData + "</UserDataBean>";
 						
 						if (logger !=null){
-							logger.info("return UserData : \t" + xmlUserData);
+							logger.debug("return UserData : \t" + xmlUserData);
 						} else {
 							System.out.println("return UserData : \t" + xmlUserData);
 				 		}
@@ -869,6 +869,7 @@ public class SoapClient {
 			} else {
 				e.printStackTrace();
 		 	}
+			throw e;
 		} finally {
 			if (wr != null)
 				wr.close();
@@ -888,7 +889,7 @@ public class SoapClient {
 	 */
 	public void getLoginSession(String ssoSessionId, String clientIp) throws IOException{
 
-		logger.info("#### SoapClient.getLoginSession - ssoSessionId ## clientIp : " + ssoSessionId+ "##" + clientIp);
+		logger.info("#### SoapClient.getLoginSession - clientIp : " + clientIp);
 		String strSessionXML = this.getSession(ssoSessionId, clientIp);
 		
 		if(logger!=null){
@@ -935,7 +936,7 @@ public class SoapClient {
 		        for (Cookie cookie : cookies) {
 		        	if(cookie.getName().equals("ssoSessionId")) {
 		        		ssoSessionId = cookie.getValue();
-		        		logger.info("#### SoapClient.getLoginSession - ssoSessionId : " + ssoSessionId);
+		        		logger.debug("#### SoapClient.getLoginSession - ssoSessionId : " + ssoSessionId);
 		        		break;
 		        	}
 				}
@@ -944,7 +945,7 @@ public class SoapClient {
 	        String clientIp = req.getRemoteAddr(); 
 	        
 	        logger.info("#### SoapClient.getLoginSession - clientIp : " + clientIp);
-	        logger.info("#### SoapClient.getLoginSession - clientSessionId(in request) : " + req.getSession().getId());
+	        logger.debug("#### SoapClient.getLoginSession - clientSessionId(in request) : " + req.getSession().getId());
 	        
 	        String strSessionXML = getSession(req, ssoSessionId, clientIp);
 

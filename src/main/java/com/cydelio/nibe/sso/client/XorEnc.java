@@ -1,6 +1,7 @@
 package com.cydelio.nibe.sso.client;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import java.util.Base64;
 
@@ -20,7 +21,7 @@ public class XorEnc{
 	            builder.append((char)ch);
 	        }
 	        encodData = builder.toString();
-	        encodData = Base64.getMimeEncoder().encodeToString(encodData.getBytes());
+	        encodData = Base64.getMimeEncoder().encodeToString(encodData.getBytes(StandardCharsets.UTF_8));
     	}else{
     		encodData = plainText;
     	}

@@ -2,10 +2,8 @@ package com.cydelio.nibe.sso.client;
 
 import com.cydelio.nibe.dto.UserDataBean;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -231,19 +229,11 @@ public class parseXml {
 			builderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			builder = builderFactory.newDocumentBuilder();
 			if (inputXML.available() == 0) {
-				BufferedReader br = new BufferedReader(new InputStreamReader(inputXML));
-				String inputData = "";
-				StringBuffer sb = new StringBuffer();
-				while ((inputData = br.readLine()) != null) {
-					sb.append(inputData);
-				}
-				inputData = sb.toString();
 				if (logger != null) {
-					logger.debug("[xmlParser] input stream available is 0 " + inputData);
+					logger.debug("[xmlParser] input stream available is 0 ");
 				} else {
-					System.out.println("[xmlParser] input stream available is 0 " + inputData);
+					System.out.println("[xmlParser] input stream available is 0 ");
 				}
-				return null;
 			}
 
 			InputSource is = new InputSource(inputXML);
@@ -382,19 +372,11 @@ public class parseXml {
 				System.out.println("[xmlParser] input stream available :" + inputXML.available());
 			}
 			if (inputXML.available() == 0) {
-				BufferedReader br = new BufferedReader(new InputStreamReader(inputXML));
-				String inputData = "";
-				StringBuffer sb = new StringBuffer();
-				while ((inputData = br.readLine()) != null) {
-					sb.append(inputData);
-				}
-				inputData = sb.toString();
 				if (logger != null) {
-					logger.debug("[xmlParser] input stream available is 0 " + inputData);
+					logger.debug("[xmlParser] input stream available is 0 ");
 				} else {
-					System.out.println("[xmlParser] input stream available is 0 " + inputData);
+					System.out.println("[xmlParser] input stream available is 0 ");
 				}
-				return null;
 			}
 
 			InputSource is = new InputSource(inputXML);

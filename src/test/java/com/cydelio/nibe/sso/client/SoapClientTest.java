@@ -10,9 +10,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cydelio.nibe.dto.UserDataBean;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
+import java.nio.channels.Channels;
 import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.Cookie;
@@ -111,6 +115,11 @@ class SoapClientTest {
 		assertHolds(xml, user("raw lee"));
 	}
 
+	/** Like a network stream: no bytes are available before the first read. */
+	static InputStream arriving(String answer) {
+		return Channels.newInputStream(Channels.newChannel(new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8))));
+	}
+
 	@Test
 	void xmlParser1FillsAUserDataBeanFromAGetSSOSessionAnswer() throws IOException {
 		String answer = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
@@ -118,11 +127,13 @@ class SoapClientTest {
 				+ "<acno>" + XorEnc.XorEncode("A1234") + "</acno><ename>" + XorEnc.XorEncode("greater lee") + "</ename>"
 				+ "<lastNameEng>" + XorEnc.XorEncode("lee") + "</lastNameEng><sso>" + XorEnc.XorEncode("homepage, club") + "</sso>"
 				+ "</return></ns2:getSSOSessionResponse></soap:Body></soap:Envelope>";
-		UserDataBean user = new parseXml().xmlParser1(new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8)));
+		UserDataBean user = new parseXml().xmlParser1(arriving(answer));
 		assertEquals("A1234", user.getAcno());
 		assertEquals("greater lee", user.getEname());
 		assertEquals("lee", user.getLastNameEng());
 		assertEquals("homepage, club", user.getSso());
+		String raw = new parseXml().xmlParserNoDecode(arriving(answer));
+		assertTrue(raw.startsWith("<acno>" + XorEnc.XorEncode("A1234") + "</acno>"), raw);
 	}
 
 	static MockHttpServletRequest request(String ssoSessionId, String remoteAddr, UserDataBean userData) {
@@ -131,7 +142,7 @@ class SoapClientTest {
 			request.setCookies(new Cookie("ssoSessionId", ssoSessionId));
 		}
 		request.setRemoteAddr(remoteAddr);
-		request.setSession(new MockHttpSession());
+		request.setSession(new MockHttpSession(null, "web session id"));
 		request.getSession().setAttribute("UserData", userData);
 		return request;
 	}
@@ -139,11 +150,23 @@ class SoapClientTest {
 	@Test
 	void getLoginSessionSignsTheRequestInFromItsCookie() throws IOException {
 		String id = client.createSession(user("greater lee"), "homepage");
-		HttpSession session = client.getLoginSession(request(id, "10.1.2.77", null));
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+		HttpSession session;
+		try {
+			session = client.getLoginSession(request(id, "10.1.2.77", null));
+		} finally {
+			System.setErr(err);
+		}
 		UserDataBean userData = (UserDataBean) session.getAttribute("UserData");
 		assertEquals("acno of greater lee", userData.getAcno());
 		assertEquals("greater lee", userData.getEname());
 		assertEquals("lee", userData.getLastNameEng());
+		String logged = log.toString(StandardCharsets.UTF_8) + userData;
+		for (String token : new String[] { id, URLDecoder.decode(id, "UTF-8"), "web session id", "sso id of greater lee" }) {
+			assertFalse(logged.contains(token), logged);
+		}
 	}
 
 	@Test
