@@ -10,9 +10,9 @@ package ssostub;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -123,14 +123,12 @@ public class SSOServerStub {
 					+ "</ns2:" + name + "Response></soap:Body></soap:Envelope>";
 		}
 
-		// status line, headers and body in one write: the client's parsers give up when nothing is available yet
 		byte[] content = answer.getBytes(StandardCharsets.UTF_8);
-		ByteArrayOutputStream response = new ByteArrayOutputStream();
-		response.write(("HTTP/1.1 " + status + "\r\nContent-Type: text/xml;charset=UTF-8\r\n" + headers
+		OutputStream out = socket.getOutputStream();
+		out.write(("HTTP/1.1 " + status + "\r\nContent-Type: text/xml;charset=UTF-8\r\n" + headers
 				+ "Content-Length: " + content.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-		response.write(content);
-		socket.getOutputStream().write(response.toByteArray());
-		socket.getOutputStream().flush();
+		out.write(content);
+		out.flush();
 	}
 
 	private static String readLine(InputStream in) throws IOException {
